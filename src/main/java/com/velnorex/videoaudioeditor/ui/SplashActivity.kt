@@ -87,7 +87,7 @@ class SplashActivity : AppCompatActivity() {
                 share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
                 share.putExtra(
                     Intent.EXTRA_TEXT,
-                    "Hey I am using this awesome app MOVIE MAKER !\n Create your own movie with this app./n MAKE YOUR MEMORIES MORE MEMORABLE./n" +
+                    "Hey I am using this awesome app MOVIE MAKER !\n Create your own movie with this app.\n MAKE YOUR MEMORIES MORE MEMORABLE.\n" +
                             "Welcome Visit http://play.google.com/" + packageName
                 )
                 // The chooser always resolves, so no handler check is needed here.

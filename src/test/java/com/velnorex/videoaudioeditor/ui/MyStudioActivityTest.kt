@@ -43,7 +43,6 @@ class MyStudioActivityTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
     }
 
     @After
@@ -60,6 +59,7 @@ class MyStudioActivityTest {
     }
 
     private fun twoVideosAndOneElsewhere() {
+        Robolectric.setupContentProvider(MediaProvider::class.java, "media")
         val main = FileUtils.getAppMainDirectory(app)
         first = video(main, "first.mp4", 1536, 65_000)
         video(main, "second.mp4", 2048, 0)
@@ -95,7 +95,7 @@ class MyStudioActivityTest {
     }
 
     @Test
-    fun withNoVideoSaysSo() {
+    fun withNoCursorTheNoVideoTextShows() {
         assertEquals(View.VISIBLE, open().findViewById<View>(R.id.txt_no_video).visibility)
     }
 

@@ -22,6 +22,7 @@ class SplashActivityTest {
 
     private fun launch(): SplashActivity {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, launcher.component!!.className)
         return Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
     }
 
@@ -42,7 +43,7 @@ class SplashActivityTest {
     fun letsGoOpensTheMainMenuAndKeepsTheSplash() {
         val activity = launch()
         assertEquals(MainActivity::class.java.name, tap(activity, R.id.imageView_letsGo)!!.component!!.className)
-        assertTrue(!activity.isFinishing)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
