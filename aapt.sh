@@ -1,4 +1,4 @@
-# Called by the Maven build (pom.xml, process-sources) with the app's package: unpacks the AARs that
+# Called by the Maven build (pom.xml, process-sources): unpacks the AARs that
 # maven-dependency-plugin copied to target/aar, and links the app's and their resources with Debian's aapt
 # into R classes (target/r) and the resource APK that Robolectric reads.
 set -e
