@@ -219,11 +219,8 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         // is sent to the app settings screen instead.
         if (EasyPermissions.somePermissionPermanentlyDenied(activity, perms)) {
             AppSettingsDialog.Builder(activity).build().show()
-        } else {
-            // Re-running the action checks permissions again and, while they are still missing,
-            // asks again with the same code.
-            requestAgainOrPerformAction(requestCode)
         }
+        // Otherwise the user declined: nothing is asked again until the next tap.
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {

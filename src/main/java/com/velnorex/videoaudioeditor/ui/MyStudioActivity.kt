@@ -50,6 +50,7 @@ class MyStudioActivity : BaseActivity() {
     val mAlbum = Album.getEmptyAlbum()
     val mListOfTrimmedVideo = ArrayList<Media>()
     lateinit var mMyStudioVideoAdapter: MyStudioVideoAdapter
+    private var mDisposable: Disposable? = null
 
     companion object {
         fun intent(activity: Activity) {
@@ -147,6 +148,9 @@ class MyStudioActivity : BaseActivity() {
 
                     mMyStudioVideoAdapter.removeOneMedia(action)
                     mMyStudioVideoAdapter.notifyDataSetChanged()
+                    // A plain listener replaces any left by an earlier tap, so closing the ad
+                    // opens nothing.
+                    AdsManager.getmInterstitialAd(getActivity()).adListener = object : AdListener() {}
                     AdsManager.getInstance(this@MyStudioActivity).showInterstitialAd()
 
                 }
@@ -208,9 +212,12 @@ class MyStudioActivity : BaseActivity() {
                     mMyStudioVideoAdapter.add(media)
                 }
 
-                // An error ends the stream without onComplete, so txt_no_video keeps its layout
-                // visibility.
-                override fun onError(e: Throwable) {}
+                // An error ends the stream without onComplete, so it is logged and txt_no_video
+                // is set the same way.
+                override fun onError(e: Throwable) {
+                    Log.e(TAG, "loadMedias", e)
+                    onComplete()
+                }
 
                 override fun onComplete() {
                     Log.d(TAG, "onComplete = size =  ${mListOfTrimmedVideo.size}")
@@ -222,7 +229,9 @@ class MyStudioActivity : BaseActivity() {
                     }
                 }
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    mDisposable = d
+                }
             })
     }
 
@@ -282,6 +291,7 @@ class MyStudioActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mDisposable?.dispose()
         adView?.destroy()
         super.onDestroy()
     }

@@ -70,13 +70,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun aDenialAsksAgainUntilItIsPermanentThenOffersTheSettings() {
+    fun aDenialAsksNothingMoreButAPermanentOneOffersTheSettings() {
         val activity = launch()
         val denied = intArrayOf(PERMISSION_DENIED, PERMISSION_DENIED)
         storage.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
         activity.onRequestPermissionsResult(100, storage, denied)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertNull(ShadowDialog.getLatestDialog())
         assertNull(shadowOf(activity).nextStartedActivity)
 
         storage.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, false) }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.deep.videotrimmer.utils.FileUtils
 import com.velnorex.videoaudioeditor.R
+import com.velnorex.videoaudioeditor.ads.AdsManager
 import com.velnorex.videoaudioeditor.fileexplorer.model.Media
 import com.velnorex.videoaudioeditor.ui.player.PlayerActivity
 import io.reactivex.plugins.RxJavaPlugins
@@ -146,10 +147,18 @@ class MyStudioActivityTest {
     }
 
     @Test
-    fun deleteRemovesTheFileItsMediaRowAndItsItem() {
+    fun deleteRemovesTheFileItsMediaRowAndItsItemAndClosingItsAdReplaysNoEarlierTap() {
         twoVideosAndOneElsewhere()
         val activity = open()
-        choose(activity, 0, DialogInterface.BUTTON_NEUTRAL)
+        val ad = AdsManager.getmInterstitialAd(activity)
+        ad.isLoaded = true
+        assertNull(choose(activity, 1, DialogInterface.BUTTON_POSITIVE)) // Play waits for the ad
+        ad.close()
+        assertNotNull(shadowOf(activity).nextStartedActivity)
+        ad.isLoaded = true
+        assertNull(choose(activity, 0, DialogInterface.BUTTON_NEUTRAL))
+        ad.close()
+        assertNull(shadowOf(activity).nextStartedActivity)
         assertFalse(first.exists())
         val rows = app.contentResolver.query(videos, null, "_data = ?", arrayOf(first.absolutePath), null)!!
         assertEquals(0, rows.count)
