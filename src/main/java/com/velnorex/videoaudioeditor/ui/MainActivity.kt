@@ -200,7 +200,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
      * Shorthand for this, used wherever an Activity is expected.
      */
     private val activity: Activity
-        private get() = this
+        get() = this
 
     // easy permisssion start
     override fun onRequestPermissionsResult(
