@@ -74,7 +74,7 @@ class MyStudioActivity : BaseActivity() {
     }
 
     private fun initUI() {
-        setSupportActionBar(this.toolbar)
+        setSupportActionBar(toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             title = getString(R.string.label_my_studio)
@@ -101,11 +101,11 @@ class MyStudioActivity : BaseActivity() {
                 override fun onPositiveClick(from: Int) {
                     // If an interstitial is ready, playback waits until it is closed. Otherwise
                     // the video plays at once.
-                    if (AdsManager.getmInterstitialAd(this@MyStudioActivity).isLoaded()) {
+                    if (AdsManager.getmInterstitialAd(this@MyStudioActivity).isLoaded) {
                         // This replaces any listener set by an earlier tap, so only the latest
                         // Media is played when the ad closes.
                         AdsManager.getmInterstitialAd(getActivity()).adListener =
-                            (object : AdListener() {
+                            object : AdListener() {
                                 override fun onAdClicked() {
                                     super.onAdClicked()
                                 }
@@ -118,7 +118,7 @@ class MyStudioActivity : BaseActivity() {
                                     super.onAdClosed()
                                     playVideo(action)
                                 }
-                            })
+                            }
                         AdsManager.getInstance(getActivity()).showInterstitialAd()
                     } else {
                         playVideo(action)
@@ -130,7 +130,7 @@ class MyStudioActivity : BaseActivity() {
                     // ".provider". Otherwise getUriForFile throws IllegalArgumentException.
                     val photoURI = FileProvider.getUriForFile(
                         getActivity(),
-                        getActivity().getPackageName() + ".provider",
+                        getActivity().packageName + ".provider",
                         File(action.path)
                     )
                     CommonUtils.shareFile(getActivity(), photoURI, "video/*")
@@ -173,7 +173,7 @@ class MyStudioActivity : BaseActivity() {
         val pos = mListOfTrimmedVideo.indexOf(action)
         val toPlayerActivity =
             Intent(getActivity(), PlayerActivity::class.java)
-        toPlayerActivity.setAction("VIEW_LIST")
+        toPlayerActivity.action = "VIEW_LIST"
         // The player gets its own ArrayList, so later removals here do not change the list it was
         // given.
         toPlayerActivity.putExtra(
@@ -257,9 +257,8 @@ class MyStudioActivity : BaseActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id: Int = item.getItemId()
         // The toolbar's up arrow acts like the back button. Returning true consumes the event.
-        if (id == android.R.id.home) {
+        if (item.itemId == android.R.id.home) {
             getActivity().onBackPressed()
             return true
         }
