@@ -128,12 +128,12 @@ class MyStudioActivity : BaseActivity() {
                 override fun onNegativeClick(from: Int) {
                     // The authority must match a FileProvider declared as packageName +
                     // ".provider". Otherwise getUriForFile throws IllegalArgumentException.
-                    val photoURI = FileProvider.getUriForFile(
+                    val videoUri = FileProvider.getUriForFile(
                         getActivity(),
                         getActivity().packageName + ".provider",
                         File(action.path)
                     )
-                    CommonUtils.shareFile(getActivity(), photoURI, "video/*")
+                    CommonUtils.shareFile(getActivity(), videoUri, "video/*")
                     // The screen finishes as soon as the share sheet is launched.
                     this@MyStudioActivity.finish()
                 }
